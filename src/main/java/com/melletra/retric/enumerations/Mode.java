@@ -1,0 +1,9 @@
+package com.melletra.retric.enumerations;
+
+/**
+ * Two screen modes; callers switch on these constants.
+ */
+public enum Mode {
+    MAP,
+    DRIVE
+}
