@@ -49,7 +49,9 @@ public final class Device {
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(latitude, longitude));
     }
 
+    /** A new fix, one second after the last. */
     public void fix(double latitude, double longitude) {
+        advance(1000);
         gps.simulateLocation(location(latitude, longitude));
         idle();
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.melletra.retric.helper.Helper;
 import com.melletra.retric.helper.Preferences;
 import com.melletra.retric.helper.VolleyCallback;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -34,8 +36,13 @@ public abstract class AppTestSupport {
     protected Device device;
 
     @Before
-    public void setUpApp() throws IOException {
+    public void setUpApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The lifecycle library keeps the first Application it sees for AndroidViewModels; each
+        // test has a new one.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         if (server == null) {
             int port = URI.create(Helper.getConfigValue(app, R.string.server_url_development)).getPort();
             server = new StubServer(port, new File("target/uploads"), 9);
