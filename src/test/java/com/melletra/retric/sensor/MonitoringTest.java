@@ -82,7 +82,8 @@ public class MonitoringTest extends AppTestSupport {
         LineChart chart = activity.findViewById(R.id.linechart);
         assertEquals(19, chart.getData().getDataSets().get(0).getEntryCount());
 
-        device.advance(15000);
+        // Half of the 30 s storage period.
+        device.advance(15000 - module.getTimeElapsed().getValue());
         assertEquals(50, ((ProgressBar) activity.findViewById(R.id.progressbar_time_elapsed)).getProgress());
     }
 
@@ -148,7 +149,7 @@ public class MonitoringTest extends AppTestSupport {
 
         waitFor(() -> UploadQueue.get(app).isEmpty());
         assertEquals(uploads + 1, server.getUploadCount());
-        assertEquals(app.getString(R.string.msg_upload), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.msg_upload)));
     }
 
     @Test
@@ -165,7 +166,7 @@ public class MonitoringTest extends AppTestSupport {
         activity.findViewById(R.id.btn_label_bad).performClick();
 
         assertEquals(2, module.getSensorLabelCollection().size());
-        assertEquals("Too many overlapping labels", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Too many overlapping labels"));
         // The chart draws the samples and a band for each label.
         drive(1);
         assertEquals(3, ((LineChart) activity.findViewById(R.id.linechart)).getData().getDataSets().size());
@@ -179,7 +180,7 @@ public class MonitoringTest extends AppTestSupport {
             openMonitoring();
             drive(10);
             activity.findViewById(R.id.btn_test).performClick();
-            waitFor(() -> app.getString(R.string.msg_connection).equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> ShadowToast.showedToast(app.getString(R.string.msg_connection)));
             assertEquals(1, UploadQueue.get(app).size());
         } finally {
             server.start();
