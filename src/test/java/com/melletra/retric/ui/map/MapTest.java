@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,13 @@ public class MapTest extends AppTestSupport {
         assertNull(snackbarText());
         assertTrue(map.isMyLocationEnabled());
         assertEquals(52.3700, map.getCameraTarget().latitude, 1e-9);
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void mapUsesTheNightStyleAtNight() {
+        startAndLoadRoads();
+        assertTrue(map().getMapStyle().getJson().contains("geometry"));
     }
 
     @Test
