@@ -44,7 +44,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -56,17 +55,9 @@ public class DriveRun {
         System.out.println("[app] " + line);
     }
 
-    /** Lets the main thread run until the condition holds, for the server's replies. */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            device.idle();
-        }
-    }
-
-    private void choose(View view, String item) throws InterruptedException {
+    private static void choose(View view, String item) {
         BetterSpinner spinner = (BetterSpinner) view;
-        await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+        Device.await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
         spinner.setText(item == null ? spinner.getAdapter().getItem(0).toString() : item);
     }
 
@@ -86,7 +77,7 @@ public class DriveRun {
         device.grantLocationPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Device.await(() -> ShadowToast.getTextOfLatestToast() != null);
         show("Toast: " + ShadowToast.getTextOfLatestToast());
 
         show("First start: " + activity.getSupportActionBar().getTitle());
@@ -94,7 +85,7 @@ public class DriveRun {
         device.idle();
         show("First start: " + activity.getSupportActionBar().getTitle());
         activity.findViewById(R.id.btn_next).performClick();
-        await(() -> !Preferences.getString(app, R.string.info_user_id).isEmpty());
+        Device.await(() -> !Preferences.getString(app, R.string.info_user_id).isEmpty());
         show("User id: " + Preferences.getString(app, R.string.info_user_id));
         VehicleInformationActivity vehicle = Robolectric.buildActivity(VehicleInformationActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -104,12 +95,12 @@ public class DriveRun {
         choose(vehicle.findViewById(R.id.txtViewVehicleYear), "2018");
         choose(vehicle.findViewById(R.id.txtViewVehicleModel), null);
         vehicle.findViewById(R.id.btn_save).performClick();
-        await(vehicle::isFinishing);
+        Device.await(vehicle::isFinishing);
         show("Vehicle: " + Preferences.getString(app, R.string.info_vehicle_make) + " "
                 + Preferences.getString(app, R.string.info_vehicle_model));
 
         RoadModule roadModule = new ViewModelProvider(activity).get(RoadModule.class);
-        await(() -> roadModule.getRoadModuleState().getValue() == RoadModuleState.LOADED);
+        Device.await(() -> roadModule.getRoadModuleState().getValue() == RoadModuleState.LOADED);
         for (Road road : roadModule.getRoadList()) {
             show(String.format("Road %d (%s): %.5f, %.5f to %.5f, %.5f", road.getRoadId(), road.getRoadState(),
                     road.getLatStart(), road.getLngStart(), road.getLatEnd(), road.getLngEnd()));
@@ -138,7 +129,7 @@ public class DriveRun {
         device.idle();
         show("Monitoring screen:\n" + ((TextView) activity.findViewById(R.id.txt_1)).getText());
 
-        await(() -> server.getUploadCount() > 0);
+        Device.await(() -> server.getUploadCount() > 0);
         for (String name : app.getFilesDir().list((dir, name) -> name.startsWith("data-"))) {
             JSONObject saved = new JSONObject(Helper.readFile(app, name));
             show("Saved " + name + ": " + saved.getInt("sample_count") + " samples, "

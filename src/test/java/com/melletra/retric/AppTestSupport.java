@@ -1,10 +1,6 @@
 package com.melletra.retric;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.util.function.BooleanSupplier;
 
 import device.Device;
 import server.StubServer;
@@ -62,20 +57,6 @@ public abstract class AppTestSupport {
         return controller;
     }
 
-    /** Idles the main looper until the condition holds, for server replies; fails after 10 s. */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Records what a service call hands its callback. */
     public static final class Reply implements VolleyCallback {
         public JSONObject response;
@@ -92,7 +73,7 @@ public abstract class AppTestSupport {
         }
 
         public Reply await() {
-            waitFor(() -> response != null || error != null);
+            Device.await(() -> response != null || error != null);
             return this;
         }
     }

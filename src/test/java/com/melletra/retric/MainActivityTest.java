@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melletra.retric.sensor.SensorModule;
 import com.melletra.retric.sensor.SensorModuleState;
 
+import device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,7 @@ public class MainActivityTest extends AppTestSupport {
         BottomNavigationView bottomNav = activity.findViewById(R.id.bottom_nav_view);
         assertEquals(R.id.mapFragment, bottomNav.getSelectedItemId());
         // The server's answer to the app version check.
-        waitFor(() -> "The app is up to date".equals(ShadowToast.getTextOfLatestToast()));
+        Device.await(() -> "The app is up to date".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.melletra.retric.helper.UploadQueue;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -147,7 +148,7 @@ public class MonitoringTest extends AppTestSupport {
         assertEquals(0, module.getSensorDataCollection().size());
         assertEquals(0, module.getSensorLabelCollection().size());
 
-        waitFor(() -> UploadQueue.get(app).isEmpty());
+        Device.await(() -> UploadQueue.get(app).isEmpty());
         assertEquals(uploads + 1, server.getUploadCount());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.msg_upload)));
     }
@@ -180,14 +181,14 @@ public class MonitoringTest extends AppTestSupport {
             openMonitoring();
             drive(10);
             activity.findViewById(R.id.btn_test).performClick();
-            waitFor(() -> ShadowToast.showedToast(app.getString(R.string.msg_connection)));
+            Device.await(() -> ShadowToast.showedToast(app.getString(R.string.msg_connection)));
             assertEquals(1, UploadQueue.get(app).size());
         } finally {
             server.start();
         }
 
         startApp();
-        waitFor(() -> UploadQueue.get(app).isEmpty());
+        Device.await(() -> UploadQueue.get(app).isEmpty());
         assertEquals(uploads + 1, server.getUploadCount());
     }
 

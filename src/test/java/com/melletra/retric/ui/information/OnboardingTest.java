@@ -23,6 +23,7 @@ import com.melletra.retric.ui.vehicle.VehicleInformationActivity;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import org.json.JSONObject;
+import device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +42,7 @@ public class OnboardingTest extends AppTestSupport {
 
     /** Picks an item of the spinner's list as a user would. */
     private static void choose(BetterSpinner spinner, String item) {
-        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+        Device.await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
         spinner.setText(item);
     }
 
@@ -55,7 +56,7 @@ public class OnboardingTest extends AppTestSupport {
         choose(activity.findViewById(R.id.txtViewVehicleYear), vehicle[2]);
         choose(activity.findViewById(R.id.txtViewVehicleModel), vehicle[3]);
         activity.findViewById(R.id.btn_save).performClick();
-        waitFor(activity::isFinishing);
+        Device.await(activity::isFinishing);
         return activity;
     }
 
@@ -71,7 +72,7 @@ public class OnboardingTest extends AppTestSupport {
         assertEquals(R.id.nav_user_information, destination(activity));
         ((DatePicker) activity.findViewById(R.id.datePicker)).updateDate(1990, 4, 17);
         activity.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> !Preferences.getString(app, R.string.info_user_id).isEmpty());
+        Device.await(() -> !Preferences.getString(app, R.string.info_user_id).isEmpty());
         int userId = Integer.parseInt(Preferences.getString(app, R.string.info_user_id));
         assertEquals("1990-05-17", server.getUser(userId).getString("date_of_birth"));
         assertEquals(R.id.nav_home, destination(activity));
@@ -116,7 +117,7 @@ public class OnboardingTest extends AppTestSupport {
             activity.findViewById(R.id.btn_next).performClick();
             device.idle();
             activity.findViewById(R.id.btn_next).performClick();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            Device.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
             assertEquals(R.id.nav_user_information, destination(activity));
             assertTrue(Preferences.getString(app, R.string.info_user_id).isEmpty());

@@ -26,6 +26,7 @@ import com.melletra.retric.road.RoadModuleState;
 import java.io.IOException;
 
 import org.junit.Before;
+import device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +48,7 @@ public class MapTest extends AppTestSupport {
     private void startAndLoadRoads() {
         activity = startApp().get();
         roadModule = new ViewModelProvider(activity).get(RoadModule.class);
-        waitFor(() -> roadModule.getRoadModuleState().getValue() == RoadModuleState.LOADED);
+        Device.await(() -> roadModule.getRoadModuleState().getValue() == RoadModuleState.LOADED);
         device.advance(1000);
     }
 
@@ -103,14 +104,14 @@ public class MapTest extends AppTestSupport {
         try {
             activity = startApp().get();
             roadModule = new ViewModelProvider(activity).get(RoadModule.class);
-            waitFor(() -> activity.getString(R.string.msg_retry, 15).equals(snackbarText()));
+            Device.await(() -> activity.getString(R.string.msg_retry, 15).equals(snackbarText()));
             device.advance(1000);
             assertEquals(activity.getString(R.string.msg_retry, 14), snackbarText());
         } finally {
             server.start();
         }
         device.advance(15000);
-        waitFor(() -> roadModule.getRoadModuleState().getValue() == RoadModuleState.LOADED);
+        Device.await(() -> roadModule.getRoadModuleState().getValue() == RoadModuleState.LOADED);
         device.advance(1000);
 
         assertEquals(1, map().getTileOverlays().size());

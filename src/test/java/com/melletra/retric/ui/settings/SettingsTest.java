@@ -14,6 +14,7 @@ import com.melletra.retric.R;
 import com.melletra.retric.sensor.SensorModule;
 import com.melletra.retric.sensor.SensorModuleState;
 
+import device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +43,7 @@ public class SettingsTest extends AppTestSupport {
         device.setLastFix(52.370, 4.890);
         ActivityController<MainActivity> controller = startApp();
         MainActivity activity = controller.get();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Device.await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         toggle(activity, R.string.pref_labelling);
         assertEquals("The app is up to date", ShadowToast.getTextOfLatestToast());
