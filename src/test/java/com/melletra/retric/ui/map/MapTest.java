@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends AppTestSupport {
@@ -149,18 +150,22 @@ public class MapTest extends AppTestSupport {
     }
 
     @Test
-    public void roadAlertsAgainOnlyAfterLeavingView() {
+    public void roadAlertsAgainOnlyAfterLeavingViewAndSoundsOnlyAfter5Seconds() throws InterruptedException {
         startAndLoadRoads();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.driveFragment);
         device.idle();
+        // The alert time is the wall clock's.
+        Thread.sleep(5000);
 
         device.fix(52.3708, 4.8900);
         device.fix(52.3709, 4.8900);
         assertEquals(1, alertsForRoad(2));
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
         // Turning back leaves the road behind, out of view.
         device.fix(52.3705, 4.8900);
         device.fix(52.3708, 4.8900);
         assertEquals(2, alertsForRoad(2));
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
 
     private static long alertsForRoad(int roadId) {
