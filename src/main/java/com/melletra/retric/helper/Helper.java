@@ -32,18 +32,25 @@ public final class Helper {
     private static final int ALERT_MS = 500;
 
     /**
-     * Returns the value that res/raw/config.properties holds for the key's string, or null when
-     * the key is absent.
+     * res/raw/config.properties, read once: Preferences asks for it on every preference read.
+     */
+    private static Properties config;
+
+    /**
+     * Returns the value that the config holds for the key's string, or null when the key is absent.
      */
     public static String getConfigValue(Context context, int key) {
-        try (InputStream inputStream = context.getResources().openRawResource(R.raw.config)) {
+        if (config == null) {
             Properties properties = new Properties();
-            properties.load(inputStream);
-            return properties.getProperty(context.getString(key));
-        } catch (IOException e) {
-            Log.e("mylog", "Config read failed: " + e.toString());
-            return null;
+            try (InputStream inputStream = context.getResources().openRawResource(R.raw.config)) {
+                properties.load(inputStream);
+            } catch (IOException e) {
+                Log.e("mylog", "Config read failed: " + e.toString());
+                return null;
+            }
+            config = properties;
         }
+        return config.getProperty(context.getString(key));
     }
 
     /**
