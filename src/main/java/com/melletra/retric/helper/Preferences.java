@@ -29,7 +29,7 @@ public final class Preferences {
         addToRestartRequiredList(context, R.string.pref_storage_delay_s);
         addToRestartRequiredList(context, R.string.pref_min_gps_distance);
 
-        // Guarded keys keep user changes; defaults are written only when the key is absent.
+        // Defaults are written only when the key is absent, so user changes are kept.
         if (!sharedPreferences.contains(context.getString(R.string.pref_monitoring))) {
             loadBoolean(context, R.string.pref_monitoring);
         }
@@ -42,11 +42,13 @@ public final class Preferences {
             loadBoolean(context, R.string.pref_display_msg);
         }
 
-        // Unguarded keys are overwritten from Config on every call, so user edits to them never
-        // persist past the next read.
-        loadBoolean(context, R.string.pref_save_locally);
+        if (!sharedPreferences.contains(context.getString(R.string.pref_save_locally))) {
+            loadBoolean(context, R.string.pref_save_locally);
+        }
 
-        loadBoolean(context, R.string.pref_log_to_file);
+        if (!sharedPreferences.contains(context.getString(R.string.pref_log_to_file))) {
+            loadBoolean(context, R.string.pref_log_to_file);
+        }
 
         if (!sharedPreferences.contains(context.getString(R.string.pref_upload))) {
             loadBoolean(context, R.string.pref_upload);
@@ -56,14 +58,21 @@ public final class Preferences {
             loadBoolean(context, R.string.pref_play_sound);
         }
 
-        // String defaults are likewise rewritten every call, resetting the stored value.
-        loadString(context, R.string.pref_storage_delay_s);
+        if (!sharedPreferences.contains(context.getString(R.string.pref_storage_delay_s))) {
+            loadString(context, R.string.pref_storage_delay_s);
+        }
 
-        loadString(context, R.string.pref_min_gps_distance);
+        if (!sharedPreferences.contains(context.getString(R.string.pref_min_gps_distance))) {
+            loadString(context, R.string.pref_min_gps_distance);
+        }
 
-        loadString(context, R.string.pref_graph_sample_count);
+        if (!sharedPreferences.contains(context.getString(R.string.pref_graph_sample_count))) {
+            loadString(context, R.string.pref_graph_sample_count);
+        }
 
-        loadString(context, R.string.pref_graph_amplitude);
+        if (!sharedPreferences.contains(context.getString(R.string.pref_graph_amplitude))) {
+            loadString(context, R.string.pref_graph_amplitude);
+        }
     }
 
     public static void loadBoolean(Context context, int key) {
@@ -128,7 +137,7 @@ public final class Preferences {
 
     public static Boolean getBoolean(Context context, int key) {
         SharedPreferences sharedPreferences = getSharedPreferences(context);
-        // Defaults are refreshed before each read, so values come from Config for unguarded keys.
+        // Defaults from Config are written before each read, only for keys not yet set.
         loadDefault(context);
         return sharedPreferences.getBoolean(context.getString(key), false);
     }

@@ -23,7 +23,12 @@ public final class UploadQueue {
     private static final String SAVED_UPLOAD_QUEUE = "upload_queue";
 
     /**
-     * Appends to the tail and immediately tries to drain the queue from its head.
+     * True while a post is in flight, so only one upload chain runs at a time.
+     */
+    private static boolean uploading = false;
+
+    /**
+     * Appends to the tail and tries to drain the queue from its head, unless a post is in flight.
      */
     public static void add(Context context, String filename) {
         Queue<String> queue = get(context);
@@ -82,7 +87,7 @@ public final class UploadQueue {
 
         Queue<String> queue = get(context);
 
-        if (queue.size() == 0) {
+        if (queue.size() == 0 || uploading) {
             return;
         }
 
@@ -93,9 +98,11 @@ public final class UploadQueue {
         try {
             String data = Helper.readFile(context, filename);
             JSONObject jsonObject = new JSONObject(data);
+            uploading = true;
             VibrationService.post(context, jsonObject, new VolleyCallback(){
                 @Override
                 public void onResponse(JSONObject response) {
+                    uploading = false;
                     if (context == null) {
                         return;
                     }
@@ -119,6 +126,7 @@ public final class UploadQueue {
 
                 @Override
                 public void onErrorResponse(String errorMsg) {
+                    uploading = false;
                     if (context == null) {
                         return;
                     }

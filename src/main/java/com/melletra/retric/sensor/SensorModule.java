@@ -394,4 +394,15 @@ public class SensorModule extends AndroidViewModel {
         }
         sensorModuleState.setValue(SensorModuleState.NOT_INITIALIZED);
     }
+
+    /**
+     * The owner is finished for good: stops the timer and the sensor, and the location updates too.
+     */
+    @Override
+    protected void onCleared() {
+        reset();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
 }

@@ -17,6 +17,11 @@ import org.json.JSONObject;
  * Shared base for the endpoint helpers: picks the server URL, flattens errors and queues requests.
  */
 public abstract class Service {
+    /**
+     * One queue for the whole app, made on the first request.
+     */
+    private static RequestQueue queue;
+
     protected static String getUrl(Context context) {
         // The preference is loaded before it is read so the stored flag decides which server URL
         // is used.
@@ -37,23 +42,23 @@ public abstract class Service {
             msg += error.getMessage();
 
         try {
-            // networkResponse is null when no reply arrived; the resulting exception is caught
-            // below and its message appended instead.
+            // networkResponse is null when no reply arrived; then only the Volley message is kept.
             JSONObject data = new JSONObject(new String(error.networkResponse.data, "UTF-8"));
             msg += data.getString("message");
         } catch (Exception e) {
-            msg += e.getMessage();
         }
 
-        // Empty only when every part contributed an empty message.
+        // Empty when neither Volley nor the server gave a message.
         if (msg.isEmpty())
             msg = context.getString(R.string.msg_connection);
         return msg;
     }
 
     protected static void addRequest(Context context, JsonObjectRequest objectRequest) {
-        // A new queue is built for every request rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // The queue is shared by every request, so its worker threads are started only once.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         // Initial timeout 0 with one retry, using Volley's default backoff multiplier.
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,

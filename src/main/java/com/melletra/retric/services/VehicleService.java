@@ -1,6 +1,7 @@
 package com.melletra.retric.services;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -39,14 +40,15 @@ public class VehicleService extends Service {
     }
 
     /**
-     * Filters models by make, type and year, each passed as a string.
+     * Filters models by make, type and year, each passed as a string and URL-encoded.
      */
     public static void getModels(Context context, String make, String type, String year,
                                  final VolleyCallback callback) {
         String url = getUrl(context) + route + "models/";
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET,
-                String.format(url + "?make=%s&type=%s&year=%s", make, type, year), null,
+                String.format(url + "?make=%s&type=%s&year=%s", Uri.encode(make), Uri.encode(type),
+                        Uri.encode(year)), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

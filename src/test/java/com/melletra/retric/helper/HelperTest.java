@@ -50,12 +50,15 @@ public class HelperTest {
     }
 
     @Test
-    public void guardedPreferenceKeepsChangeWhileUnguardedComesBackFromConfig() {
+    public void changedPreferencesAreKeptOverTheConfigDefaults() {
         Preferences.setBoolean(app, R.string.pref_labelling, false);
         Preferences.setBoolean(app, R.string.pref_save_locally, false);
+        Preferences.setString(app, R.string.pref_storage_delay_s, "10");
 
         assertFalse(Preferences.getBoolean(app, R.string.pref_labelling));
-        assertTrue(Preferences.getBoolean(app, R.string.pref_save_locally));
+        assertFalse(Preferences.getBoolean(app, R.string.pref_save_locally));
+        assertEquals(10, Preferences.getStringToInt(app, R.string.pref_storage_delay_s));
+        assertEquals("1", Preferences.getString(app, R.string.pref_min_gps_distance));
     }
 
     @Test

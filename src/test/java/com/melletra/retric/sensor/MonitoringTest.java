@@ -2,8 +2,10 @@ package com.melletra.retric.sensor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Location;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -190,6 +193,36 @@ public class MonitoringTest extends AppTestSupport {
         startApp();
         Device.await(() -> UploadQueue.get(app).isEmpty());
         assertEquals(uploads + 1, server.getUploadCount());
+    }
+
+    @Test
+    public void fileQueuedWhileAPostIsInFlightWaitsForItAndEachIsSentOnce() throws IOException {
+        int uploads = server.getUploadCount();
+        Helper.writeFile(app, "data-1.json", "{\"vibrations\":[]}");
+        Helper.writeFile(app, "data-2.json", "{\"vibrations\":[]}");
+        UploadQueue.add(app, "data-1.json");
+        UploadQueue.add(app, "data-2.json");
+
+        Device.await(() -> UploadQueue.get(app).isEmpty());
+        assertEquals(uploads + 2, server.getUploadCount());
+    }
+
+    @Test
+    public void closingTheAppStopsTheSensorTheTimerAndGps() {
+        device.setLastFix(52.370, 4.890);
+        ActivityController<MainActivity> controller = startApp();
+        module = new ViewModelProvider(controller.get()).get(SensorModule.class);
+        drive(10);
+        controller.pause().stop().destroy();
+
+        assertEquals(SensorModuleState.NOT_INITIALIZED, module.getSensorModuleState().getValue());
+        int samples = module.getTotalSampleCount();
+        Location last = module.getLastLocation().getValue();
+        drive(10);
+        device.advance(30000);
+        assertEquals(samples, module.getTotalSampleCount());
+        assertSame(last, module.getLastLocation().getValue());
+        assertEquals(0, savedFiles().length);
     }
 
     @Test

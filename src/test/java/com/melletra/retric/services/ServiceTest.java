@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkDispatcher;
 import com.melletra.retric.AppTestSupport;
 
 import org.json.JSONArray;
@@ -49,11 +50,34 @@ public class ServiceTest extends AppTestSupport {
         Reply details = new Reply();
         VehicleService.getDetails(app, details);
         JSONObject data = details.await().response.getJSONObject("data");
-        assertEquals("[\"Ford\",\"Honda\",\"Toyota\"]", data.getJSONArray("make").toString());
+        assertEquals("[\"Ford\",\"Honda\",\"Land Rover\",\"Toyota\"]", data.getJSONArray("make").toString());
 
         Reply models = new Reply();
         VehicleService.getModels(app, "Toyota", "Car", "2018", models);
         assertEquals("[\"Corolla\",\"Yaris\"]", models.await().response.getJSONArray("data").toString());
+        Reply spaced = new Reply();
+        VehicleService.getModels(app, "Land Rover", "4x4 & SUV", "2019", spaced);
+        assertEquals("[\"Defender\"]", spaced.await().response.getJSONArray("data").toString());
+    }
+
+    @Test
+    public void serviceCallsShareOneRequestQueue() {
+        Reply roads = new Reply();
+        RoadService.getRoads(app, roads);
+        roads.await();
+        long workers = volleyWorkers();
+
+        Reply details = new Reply();
+        VehicleService.getDetails(app, details);
+        Reply info = new Reply();
+        AppInfoService.getAppInfo(app, 9, info);
+        details.await();
+        info.await();
+        assertEquals(workers, volleyWorkers());
+    }
+
+    private static long volleyWorkers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

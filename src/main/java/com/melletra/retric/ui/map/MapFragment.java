@@ -185,13 +185,13 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
                     if (needAlert) {
                         Date now = Calendar.getInstance().getTime();
                         long tdiff = now.getTime() - lastAlertTime.getTime();
-                        // The sound plays at most once per 5000 ms, yet lastAlertTime is reset on
-                        // every alert, so alerts under 5 s apart keep postponing the sound.
+                        // The sound plays at most once per 5000 ms; lastAlertTime moves only when
+                        // it plays.
                         if (Preferences.getBoolean(getContext(), R.string.pref_play_sound) && tdiff >= 5000) {
                             Helper.playAlert(getContext());
+                            lastAlertTime = now;
                         }
                         Log.i("mylog", "Alert");
-                        lastAlertTime = now;
                     }
 
                     int color = Helper.getColor(getContext(), lastState);
