@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -55,9 +54,9 @@ public class MonitoringFragment extends Fragment {
 
     final DecimalFormat df = new DecimalFormat("0.0");
 
-    private String txt1 = "";
-    private String txt2 = "";
-    private String txt3 = "";
+    private String sampleText = "";
+    private String locationText = "";
+    private String distanceText = "";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -107,18 +106,18 @@ public class MonitoringFragment extends Fragment {
         sensorModule = new ViewModelProvider(requireActivity()).get(SensorModule.class);
         // Every new sample rebuilds the status text and the whole chart, including label overlays.
         sensorModule.getSensorData().observe(getViewLifecycleOwner(), sensorData -> {
-            txt1 = String.format("Total sample count: %d\nSample count: %d\nVibration (m/s²): %f\nSampling rate (Hz): %d",
+            sampleText = String.format("Total sample count: %d\nSample count: %d\nVibration (m/s²): %f\nSampling rate (Hz): %d",
                     sensorModule.getTotalSampleCount(),
                     sensorModule.getSensorDataCollection().size(),
                     sensorData.getVibration(),
                     sensorModule.getSamplingRate());
-            txt2 = String.format("Location: %s, %s",
+            locationText = String.format("Location: %s, %s",
                     sensorData.getLocation().getLatitude(),
                     sensorData.getLocation().getLongitude());
-            txt3 = String.format("Distance travelled (m): %s\nSpeed (km/h): %s",
+            distanceText = String.format("Distance travelled (m): %s\nSpeed (km/h): %s",
                     df.format(sensorModule.getSensorDataCollection().getDistance()),
                             df.format(sensorModule.getSpeedKmph()));
-            binding.txt1.setText(String.format("%s\n%s\n%s", txt1, txt2, txt3));
+            binding.txt1.setText(String.format("%s\n%s\n%s", sampleText, locationText, distanceText));
             refreshGraph();
         });
         // MONITORING returns early so the status text from the data observer stays in place and
@@ -146,19 +145,17 @@ public class MonitoringFragment extends Fragment {
             // Fraction of the storage delay elapsed, as a percentage; for example 1500 ms of a
             // 3000 ms delay gives 50. A storage delay of zero yields infinity, which the int cast
             // clamps to Integer.MAX_VALUE.
-            int progressValue = (int) ((float) timeElapsed / (float) sensorModule.getStorageDelayMs() * 100);
+            int progressValue = (int) ((float) timeElapsed / sensorModule.getStorageDelayMs() * 100);
             binding.progressbarTimeElapsed.setProgress(progressValue);
         });
 
         /* Sensor Module View Setup */
-        final Button btn_calibrate = binding.btnCalibrate;
-        btn_calibrate.setOnClickListener(new View.OnClickListener() {
+        binding.btnCalibrate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sensorModule.calibrate();
             }
         });
-        final Button btn_test = binding.btnTest;
-        btn_test.setOnClickListener(new View.OnClickListener() {
+        binding.btnTest.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sensorModule.save();
             }
@@ -271,11 +268,11 @@ public class MonitoringFragment extends Fragment {
         /* Check for overlapping labels */
         List<SensorLabel> sensorLabelList = sensorModule.getSensorLabelCollection().toList();
         int overlapCount = 0;
-        for (SensorLabel sensorLabelTemp : sensorLabelList) {
+        for (SensorLabel existingLabel : sensorLabelList) {
             // Only counts existing labels that contain the new label's start; a label starting
             // before and ending inside the new one is not counted.
-            if (sensorLabel.getStartSample() >= sensorLabelTemp.getStartSample() &&
-                sensorLabel.getStartSample() <= sensorLabelTemp.getEndSample()) {
+            if (sensorLabel.getStartSample() >= existingLabel.getStartSample() &&
+                sensorLabel.getStartSample() <= existingLabel.getEndSample()) {
                 overlapCount++;
             }
         }
@@ -324,7 +321,7 @@ public class MonitoringFragment extends Fragment {
         });
         lineDataSet.setFillColor(getContext().getColor(color));
 
-        ((LineData) linechart.getData()).addDataSet(lineDataSet);
+        linechart.getData().addDataSet(lineDataSet);
     }
 
     @Override
