@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The app_version that SensorModule.save writes into every file.
      */
-    private static final int APP_VERSION = 9;
+    public static final int APP_VERSION = 9;
 
     private AppBarConfiguration appBarConfiguration;
     private NavController navController;

@@ -19,6 +19,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.melletra.retric.MainActivity;
 import com.melletra.retric.R;
 import com.melletra.retric.helper.Helper;
 import com.melletra.retric.helper.Preferences;
@@ -52,11 +53,11 @@ public class SensorModule extends AndroidViewModel {
      * These angles are set by calibrate from the last raw reading. ax, ay and az keep that reading
      * in units of g.
      */
-    private float pheta, phi;
+    private float theta, phi;
     private float ax, ay, az;
 
     private SensorManager sensorManager;
-    private Sensor sensorGravity;
+    private Sensor sensorAccelerometer;
     LocationManager locationManager;
 
     private final int TIME_INCREMENT = 1000;
@@ -101,33 +102,33 @@ public class SensorModule extends AndroidViewModel {
         }
     };
 
-    private SensorEventListener sensorEventListenerGravity = new SensorEventListener() {
+    private SensorEventListener sensorEventListenerAccelerometer = new SensorEventListener() {
         public void onSensorChanged(SensorEvent sensorEvent) {
             if (getSensorModuleState().getValue() != SensorModuleState.MONITORING) {
                 return;
             }
 
-            float[] ss = sensorEvent.values;
+            float[] values = sensorEvent.values;
 
-            for(int i = 0; i < ss.length; i += 1) {
+            for(int i = 0; i < values.length; i += 1) {
                 // The values are divided by standard gravity, so they are in g and a device at
                 // rest reads a magnitude of about 1.
-                ss[i] /= 9.80665f;
+                values[i] /= SensorManager.STANDARD_GRAVITY;
             }
 
-            ax = ss[0];
-            ay = ss[1];
-            az = ss[2];
+            ax = values[0];
+            ay = values[1];
+            az = values[2];
 
             if(isCalibrated) {
                 // Projects the reading onto the calibrated vertical axis and subtracts 1 g, so a
                 // device at rest gives about 0.
-                float vertical_acceleration = (float) (-Math.sin(pheta) * Math.cos(phi) *
-                        ss[0] + Math.sin(phi) * ss[1] + Math.cos(pheta) * Math.cos(phi) * ss[2] - 1);
+                float verticalAcceleration = (float) (-Math.sin(theta) * Math.cos(phi) *
+                        values[0] + Math.sin(phi) * values[1] + Math.cos(theta) * Math.cos(phi) * values[2] - 1);
 
                 // This is the last GPS fix, so consecutive samples between fixes share the same
                 // location.
-                SensorData currentSensorData = new SensorData(vertical_acceleration, getLastLocation().getValue());
+                SensorData currentSensorData = new SensorData(verticalAcceleration, getLastLocation().getValue());
 
                 addSensorData(currentSensorData);
 
@@ -212,8 +213,8 @@ public class SensorModule extends AndroidViewModel {
         }
 
         sensorManager = (SensorManager)getApplication().getSystemService(Context.SENSOR_SERVICE);
-        sensorGravity = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(sensorEventListenerGravity, sensorGravity, SensorManager.SENSOR_DELAY_UI);
+        sensorAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager.registerListener(sensorEventListenerAccelerometer, sensorAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
         // The preference is in seconds; for example, a value of 30 gives 30000 ms.
         storageDelayMs = Preferences.getStringToInt(context, R.string.pref_storage_delay_s)
@@ -282,7 +283,7 @@ public class SensorModule extends AndroidViewModel {
     }
 
     /**
-     * phi is the angle toward the y axis and pheta is the angle in the x–z plane, both taken from
+     * phi is the angle toward the y axis and theta is the angle in the x–z plane, both taken from
      * the last raw reading. This has no effect unless the module is monitoring.
      */
     public void calibrate() {
@@ -292,23 +293,21 @@ public class SensorModule extends AndroidViewModel {
 
         isCalibrated = true;
         phi = (float) Math.atan(ay / ( (Math.sqrt(Math.pow(ax, 2) + Math.pow(az, 2)))));
-        pheta = (float) Math.atan2(-ax, az);
+        theta = (float) Math.atan2(-ax, az);
     }
 
     public int getSamplingRate() {
         int timeElapsed = getTimeElapsed().getValue();
         // The division is integer division at both steps; for example, 95 samples over 10000 ms
         // gives 95 / 10 = 9.
-        int samples = timeElapsed == 0 ? 0 : getSensorDataCollection().size()
+        return timeElapsed == 0 ? 0 : getSensorDataCollection().size()
                 / (timeElapsed / TIME_INCREMENT);
-        return Math.round(samples);
     }
 
     public double getSpeedKmph() {
         int timeElapsed = getTimeElapsed().getValue();
-        double speedKmph = timeElapsed == 0 ? 0 :
+        return timeElapsed == 0 ? 0 :
                 sensorDataCollection.getDistance() / (timeElapsed / TIME_INCREMENT) * 3.6;
-        return speedKmph;
     }
 
     public void save() {
@@ -345,7 +344,7 @@ public class SensorModule extends AndroidViewModel {
             jsonObj.put("device_model", Build.MODEL);
             jsonObj.put("android_version", Build.VERSION.RELEASE);
             jsonObj.put("sdk_version", Integer.toString(Build.VERSION.SDK_INT));
-            jsonObj.put("app_version", 9);
+            jsonObj.put("app_version", MainActivity.APP_VERSION);
             jsonObj.put("vehicle_make", Preferences.getString(context, R.string.info_vehicle_make));
             jsonObj.put("vehicle_type", Preferences.getString(context, R.string.info_vehicle_type));
             jsonObj.put("vehicle_year", Preferences.getString(context, R.string.info_vehicle_year));
@@ -390,7 +389,7 @@ public class SensorModule extends AndroidViewModel {
             }
         }
         if (sensorManager != null) {
-            sensorManager.unregisterListener(sensorEventListenerGravity);
+            sensorManager.unregisterListener(sensorEventListenerAccelerometer);
         }
         sensorModuleState.setValue(SensorModuleState.NOT_INITIALIZED);
     }
