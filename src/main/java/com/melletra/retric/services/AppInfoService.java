@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public final class AppInfoService extends Service {
     private static String route = "app_info/";
 
-    public static void getAppInfo(Context context, int app_version, final VolleyCallback callback) {
+    public static void getAppInfo(Context context, int appVersion, final VolleyCallback callback) {
         String url = getUrl(context) + route;
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET,
-                String.format(url + "?app_version=%s", app_version), null,
+                String.format(url + "?app_version=%s", appVersion), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -165,14 +165,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
                     for (Road road : roadModule.getRoadList()) {
                         if (road.inView(location, bearing)) {
-                            RoadState rs = road.getRoadState();
+                            RoadState roadState = road.getRoadState();
                             // Keeps the worst state seen; this relies on RoadState being ordered
                             // from good to worst.
-                            lastState = RoadState.values()[Math.max(lastState.ordinal(), rs.ordinal())];
+                            lastState = RoadState.values()[Math.max(lastState.ordinal(), roadState.ordinal())];
 
                             // Each road alerts once while in view and is re-armed by cancelAlert
                             // when it leaves view.
-                            if ((rs == RoadState.bad || rs == RoadState.fair) && !road.isAlerted()) {
+                            if ((roadState == RoadState.bad || roadState == RoadState.fair) && !road.isAlerted()) {
                                 needAlert = true;
                                 road.alert();
                                 Log.i("mylog", "Road alerted: " + road.getRoadId());
@@ -184,10 +184,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
                     if (needAlert) {
                         Date now = Calendar.getInstance().getTime();
-                        long tdiff = now.getTime() - lastAlertTime.getTime();
+                        long timeSinceLastAlert = now.getTime() - lastAlertTime.getTime();
                         // The sound plays at most once per 5000 ms; lastAlertTime moves only when
                         // it plays.
-                        if (Preferences.getBoolean(getContext(), R.string.pref_play_sound) && tdiff >= 5000) {
+                        if (Preferences.getBoolean(getContext(), R.string.pref_play_sound) && timeSinceLastAlert >= 5000) {
                             Helper.playAlert(getContext());
                             lastAlertTime = now;
                         }
